@@ -186,10 +186,12 @@ public class Global extends Application  {
 
                     Log.e("value", strIncom);
 
-                    // Stored before the listener is called so the listener can read it; only
-                    // btListener is told, not btListener1.
+                    // Stored before the listeners are called so they can read it; btListener and
+                    // callbackBluetooth are told, not btListener1.
                     incomingValue = strIncom;
                     btListener.bluetoothRead(Mensaje_Leido);
+                    if (callbackBluetooth != null)
+                        callbackBluetooth.bluetoothReaderF(Mensaje_Leido);
 
                     String unscramble = strIncom.replaceAll("\\p{C}", "?");
 
@@ -226,6 +228,8 @@ public class Global extends Application  {
                         btListener.bluetoothRead(Mensaje_Nombre_Dispositivo);
                     else
                        Log.e("bluetoothRead", "btListener null");
+                    if (callbackBluetooth != null)
+                        callbackBluetooth.bluetoothReaderF(Mensaje_Nombre_Dispositivo);
 
                     Log.d(TAG, "call home page");
 
@@ -239,6 +243,10 @@ public class Global extends Application  {
                         btListener.bluetoothRead(MESSAGE_Desconectado);
                     else
                         Log.e("bluetoothRead", "btListener null");
+                    if (btListener1 != null)
+                        btListener1.bluetoothRead(MESSAGE_Desconectado);
+                    if (callbackBluetooth != null)
+                        callbackBluetooth.bluetoothReaderF(MESSAGE_Desconectado);
                     Log.e("Conexion", "Disconnected");
                     Toast toastt = Toast.makeText(getApplicationContext(), "disconnected", Toast.LENGTH_SHORT);
                     view = toastt.getView();
