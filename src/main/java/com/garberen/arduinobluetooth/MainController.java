@@ -168,6 +168,10 @@ public class MainController extends AppCompatActivity implements View.OnTouchLis
         // settingDialog compares against this to choose which dialog to open.
         currentFragment = newFragment;
         FragmentManager fm = getFragmentManager();
+        // A screen shown without the back stack (the menu) drops the screens stacked before it;
+        // popping them later would add the menu a second time.
+        if(!bStack)
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.container, newFragment, tag);
         if(bStack)

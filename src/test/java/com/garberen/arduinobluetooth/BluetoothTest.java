@@ -159,8 +159,7 @@ public class BluetoothTest {
     @Test
     public void theLinkCarriesBytesBothWays() throws IOException {
         MainController main = TestApp.connect();
-        TestApp.touch(main.findViewById(R.id.btn2), MotionEvent.ACTION_UP);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.release(main, R.id.btn2);
 
         ((TextView) main.findViewById(R.id.input_txt)).setText("led on");
         main.findViewById(R.id.btn_send).performClick();
@@ -174,13 +173,12 @@ public class BluetoothTest {
     @Test
     public void aLostLinkSwapsTheStatusIconAndSendingThenWarnsOnce() throws IOException {
         MainController main = TestApp.connect();
-        TestApp.touch(main.findViewById(R.id.btn2), MotionEvent.ACTION_UP);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.release(main, R.id.btn2);
         ImageView status = (ImageView) main.findViewById(R.id.img_status_icon);
 
         shadowOf(TestApp.socket()).getInputStreamFeeder().close();
         TestApp.waitFor(() -> "disconnected".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(R.drawable.disconnect, shadowOf(status.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.disconnect, TestApp.art(status.getDrawable()));
 
         status.clearAnimation();
         ((TextView) main.findViewById(R.id.input_txt)).setText("led on");

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -67,6 +69,17 @@ final class TestApp {
     static void tap(View view) {
         touch(view, MotionEvent.ACTION_DOWN);
         touch(view, MotionEvent.ACTION_UP);
+    }
+
+    /** Releases a touch on the view, as the menu and the settings button want, and lets it act. */
+    static void release(Activity screen, int id) {
+        touch(screen.findViewById(id), MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The drawable resource that an image view or a background shows. */
+    static int art(Drawable drawable) {
+        return shadowOf(drawable).getCreatedFromResId();
     }
 
     /** Starts the app and touches Connect, which opens the device list. */
