@@ -101,7 +101,7 @@ public class LedController extends AppCompatActivity  implements View.OnTouchLis
         ratingPopup = sp.getInt("rating_popup_key", -1);
 
         //banner acc to status
-        if(global.bannerAds.equals("true")){
+        if("true".equals(global.bannerAds)){
             //show banner
             bannerAd.setVisibility(View.VISIBLE);
             AdView mAdView = (AdView) findViewById(R.id.adView);

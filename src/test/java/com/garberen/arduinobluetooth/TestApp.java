@@ -11,7 +11,6 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,7 +57,11 @@ final class TestApp {
                 return;
             if (System.currentTimeMillis() > end)
                 fail("timed out");
-            SystemClock.sleep(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 

@@ -1,0 +1,192 @@
+package com.garberen.arduinobluetooth;
+
+import static com.garberen.arduinobluetooth.TestApp.art;
+import static com.garberen.arduinobluetooth.TestApp.received;
+import static com.garberen.arduinobluetooth.TestApp.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+/** The old LED screen, started by intent after the app has started and fetched its config. */
+@RunWith(RobolectricTestRunner.class)
+public class LedControllerTest {
+
+    private static final String STORE = "market://details?id=com.garberen.arduinobluetooth";
+
+    private static LedController open() {
+        return Robolectric.buildActivity(LedController.class).setup().get();
+    }
+
+    private static void tap(View view) {
+        TestApp.tap(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int stored(String key) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("your_prefs", 0).getInt(key, -1);
+    }
+
+    @Test
+    public void ledButtonsSendAndFollowTheDeviceAndALostLinkLeadsToTheList() throws IOException {
+        TestApp.connect();
+        LedController led = open();
+        ImageView on = (ImageView) led.findViewById(R.id.ledOnImg);
+        ImageView off = (ImageView) led.findViewById(R.id.ledOffImg);
+
+        touch(led.findViewById(R.id.btnOn), MotionEvent.ACTION_UP);
+        assertEquals("1", received());
+        assertEquals(R.drawable.btn_led_on_a, art(on.getDrawable()));
+        touch(led.findViewById(R.id.btnOff), MotionEvent.ACTION_UP);
+        assertEquals("0", received());
+        assertEquals(R.drawable.btn_led_off_a, art(off.getDrawable()));
+        ((TextView) led.findViewById(R.id.inputTxt)).setText("blink");
+        touch(led.findViewById(R.id.btnSend), MotionEvent.ACTION_UP);
+        assertEquals("blink", received());
+        TestApp.send("1");
+        TestApp.waitFor(() -> art(on.getDrawable()) == R.drawable.btn_led_on_a);
+        assertEquals(R.drawable.btn_led_off, art(off.getDrawable()));
+
+        touch(led.findViewById(R.id.btnProject), MotionEvent.ACTION_UP);
+        assertTrue(shadowOf(led).getNextStartedActivity().getDataString().startsWith("http://www.projects.example/"));
+        touch(led.findViewById(R.id.btnVideo), MotionEvent.ACTION_UP);
+        assertEquals("vnd.youtube://OXpIUvYjbN0", shadowOf(led).getNextStartedActivity().getDataString());
+
+        touch(led.findViewById(R.id.btStatus), MotionEvent.ACTION_UP);
+        assertFalse(led.isFinishing());
+        shadowOf(TestApp.socket()).getInputStreamFeeder().close();
+        TestApp.waitFor(() -> art(((ImageView) led.findViewById(R.id.btn_status_icon)).getDrawable()) == R.drawable.disconnect);
+        touch(led.findViewById(R.id.btStatus), MotionEvent.ACTION_UP);
+        assertTrue(led.isFinishing());
+        assertEquals(BtDeviceList.class.getName(), shadowOf(led).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theBannerShowsOnlyWhenTheConfigAsksForIt() throws IOException {
+        RemoteConfigTest.startWith(ConfigServer.stub());
+        LedController led = open();
+        assertEquals(View.VISIBLE, led.findViewById(R.id.footer_ad).getVisibility());
+        assertNotNull(((AdView) led.findViewById(R.id.adView)).request);
+
+        RemoteConfigTest.startWith(ConfigServer.stub().replace("<bannerAds>true", "<bannerAds>false"));
+        assertEquals(View.GONE, open().findViewById(R.id.footer_ad).getVisibility());
+        RemoteConfigTest.startWith(null);
+        assertEquals(View.GONE, open().findViewById(R.id.footer_ad).getVisibility());
+    }
+
+    /** Opens the screen and returns the update popup if one shows within five seconds. */
+    private static Dialog popupAfterFiveSeconds() {
+        ShadowDialog.reset();
+        open();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    @Test
+    public void theUpdatePopupShowsUntilTheBoxIsTickedUnlessTheUpdateIsForced() throws IOException {
+        RemoteConfigTest.startWith(ConfigServer.stub());
+        Dialog popup = popupAfterFiveSeconds();
+        assertEquals("A new version of Arduino Bluetooth is available.",
+                ((TextView) popup.findViewById(R.id.txtPopup)).getText().toString());
+        View box = popup.findViewById(R.id.checkBox);
+        tap(box);
+        assertEquals(1, stored("your_int_key"));
+        tap(box);
+        assertEquals(0, stored("your_int_key"));
+        tap(box);
+        assertEquals(1, stored("your_int_key"));
+        tap(popup.findViewById(R.id.btnCancel));
+        assertFalse(popup.isShowing());
+        assertNull(popupAfterFiveSeconds());
+
+        RemoteConfigTest.startWith(ConfigServer.stub().replace("forceUpdate=\"false\"", "forceUpdate=\"true\""));
+        popup = popupAfterFiveSeconds();
+        assertEquals(View.GONE, popup.findViewById(R.id.boxLayout).getVisibility());
+    }
+
+    @Test
+    public void updateOpensTheStoreOrElseItsWebPage() throws IOException {
+        RemoteConfigTest.startWith(ConfigServer.stub());
+        Dialog popup = popupAfterFiveSeconds();
+        touch(popup.findViewById(R.id.btnUpdate), MotionEvent.ACTION_UP);
+        assertFalse(popup.isShowing());
+        assertEquals(STORE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        String page = "https://play.google.com/store/apps/details?id=com.garberen.arduinobluetooth";
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse(page)), new ResolveInfo());
+        touch(popupAfterFiveSeconds().findViewById(R.id.btnUpdate), MotionEvent.ACTION_UP);
+        assertEquals(page, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    private static Dialog ratingOnBack(LedController led) {
+        led.onBackPressed();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating.isShowing());
+        return rating;
+    }
+
+    @Test
+    public void backAsksForStarsUntilNeverIsChosen() {
+        LedController led = open();
+        Dialog rating = ratingOnBack(led);
+        assertEquals(View.GONE, rating.findViewById(R.id.buttons).getVisibility());
+        View star2 = rating.findViewById(R.id.star2);
+        touch(star2, MotionEvent.ACTION_DOWN);
+        assertEquals(R.drawable.star_fill, art(((ImageView) rating.findViewById(R.id.star2)).getDrawable()));
+        assertEquals(R.drawable.star, art(((ImageView) rating.findViewById(R.id.star3)).getDrawable()));
+        touch(star2, MotionEvent.ACTION_UP);
+        assertEquals(View.VISIBLE, rating.findViewById(R.id.buttons).getVisibility());
+        assertEquals("Thanks for your feedback.", ((TextView) rating.findViewById(R.id.txtRate)).getText().toString());
+
+        touch(rating.findViewById(R.id.btnNaver), MotionEvent.ACTION_UP);
+        assertFalse(rating.isShowing());
+        assertEquals(1, stored("rating_popup_key"));
+        led.onBackPressed();
+        assertTrue(led.isFinishing());
+    }
+
+    @Test
+    public void laterHoldsForTheProcessAndRateNowWithFiveStarsOpensTheStore() {
+        LedController led = open();
+        touch(ratingOnBack(led).findViewById(R.id.btnLater), MotionEvent.ACTION_UP);
+        led.onBackPressed();
+        assertTrue(led.isFinishing());
+
+        ((Global) RuntimeEnvironment.getApplication()).ratingPopTemDisable = false; // a new process
+        led = open();
+        Dialog rating = ratingOnBack(led);
+        touch(rating.findViewById(R.id.star5), MotionEvent.ACTION_UP);
+        touch(rating.findViewById(R.id.btnRateNow), MotionEvent.ACTION_UP);
+        assertEquals(STORE, shadowOf(led).getNextStartedActivity().getDataString());
+        assertEquals(1, stored("rating_popup_key"));
+        led.onBackPressed();
+        assertTrue(led.isFinishing());
+    }
+}
