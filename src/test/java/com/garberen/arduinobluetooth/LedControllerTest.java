@@ -11,9 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -138,9 +135,7 @@ public class LedControllerTest {
         assertEquals(STORE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         String page = "https://play.google.com/store/apps/details?id=com.garberen.arduinobluetooth";
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse(page)), new ResolveInfo());
+        TestApp.onlyTheWebAnswers(page);
         touch(popupAfterFiveSeconds().findViewById(R.id.btnUpdate), MotionEvent.ACTION_UP);
         assertEquals(page, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }

@@ -9,13 +9,16 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -114,6 +117,13 @@ final class TestApp {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(MainController.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MainController.class, next).setup().get();
+    }
+
+    /** From here on an intent opens only where an app answers it: the given web page. */
+    static void onlyTheWebAnswers(String page) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), new ResolveInfo());
     }
 
     static BluetoothSocket socket() throws IOException {
