@@ -39,11 +39,6 @@ public class LedControllerTest {
         return Robolectric.buildActivity(LedController.class).setup().get();
     }
 
-    private static void tap(View view) {
-        TestApp.tap(view);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int stored(String key) {
         return RuntimeEnvironment.getApplication().getSharedPreferences("your_prefs", 0).getInt(key, -1);
     }
@@ -111,13 +106,13 @@ public class LedControllerTest {
         assertEquals("A new version of Arduino Bluetooth is available.",
                 ((TextView) popup.findViewById(R.id.txtPopup)).getText().toString());
         View box = popup.findViewById(R.id.checkBox);
-        tap(box);
+        TestApp.tap(box);
         assertEquals(1, stored("your_int_key"));
-        tap(box);
+        TestApp.tap(box);
         assertEquals(0, stored("your_int_key"));
-        tap(box);
+        TestApp.tap(box);
         assertEquals(1, stored("your_int_key"));
-        tap(popup.findViewById(R.id.btnCancel));
+        TestApp.tap(popup.findViewById(R.id.btnCancel));
         assertFalse(popup.isShowing());
         assertNull(popupAfterFiveSeconds());
 

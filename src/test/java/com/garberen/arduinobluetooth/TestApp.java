@@ -72,9 +72,11 @@ final class TestApp {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
     }
 
+    /** A whole tap, and what the view posts on release (a click) runs. */
     static void tap(View view) {
         touch(view, MotionEvent.ACTION_DOWN);
         touch(view, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Releases a touch on the view, as the menu and the settings button want, and lets it act. */
