@@ -150,8 +150,10 @@ public class ScreensTest {
             assertEquals("Button " + n, toggle.getText().toString());
             toggle.setChecked(true);
             assertEquals(String.valueOf(2 * n - 1), received());
+            assertEquals("Button " + n, toggle.getText().toString());
             toggle.setChecked(false);
             assertEquals(String.valueOf(2 * n - 2), received());
+            assertEquals("Button " + n, toggle.getText().toString());
         }
     }
 
