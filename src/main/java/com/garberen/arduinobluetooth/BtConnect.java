@@ -154,7 +154,12 @@ public void startTask(){
                 HttpURLConnection connection = (HttpURLConnection)url.openConnection();
                 connection.setRequestMethod("GET");
                 InputStream inputStream = connection.getInputStream();
-                processXML(inputStream);
+                try {
+                    processXML(inputStream);
+                } finally {
+                    inputStream.close();
+                    connection.disconnect();
+                }
 
 
                 // Reached only if the request and processXML both finished without throwing. Any

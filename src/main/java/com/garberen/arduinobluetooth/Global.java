@@ -114,8 +114,8 @@ public class Global extends Application  {
     }
 
     /**
-     * Sends text only in state 3. Otherwise it notifies both listeners with NOT_CONNECTED and
-     * returns, so both listeners must be registered before this can run while disconnected.
+     * Sends text only in state 3. Otherwise it notifies the registered listeners with
+     * NOT_CONNECTED and returns.
      */
     public void sendMessage(String message) {
 
@@ -132,8 +132,10 @@ public class Global extends Application  {
                 toastNotConnected = true;
                 toast.show();
             }
-            btListener.bluetoothRead(NOT_CONNECTED);
-            btListener1.bluetoothRead(NOT_CONNECTED);
+            if (btListener != null)
+                btListener.bluetoothRead(NOT_CONNECTED);
+            if (btListener1 != null)
+                btListener1.bluetoothRead(NOT_CONNECTED);
 
             return;
         }
@@ -189,7 +191,8 @@ public class Global extends Application  {
                     // Stored before the listeners are called so they can read it; btListener and
                     // callbackBluetooth are told, not btListener1.
                     incomingValue = strIncom;
-                    btListener.bluetoothRead(Mensaje_Leido);
+                    if (btListener != null)
+                        btListener.bluetoothRead(Mensaje_Leido);
                     if (callbackBluetooth != null)
                         callbackBluetooth.bluetoothReaderF(Mensaje_Leido);
 
@@ -235,7 +238,8 @@ public class Global extends Application  {
 
                     break;
                 case Global.Mensaje_TOAST:
-                    btListener.bluetoothRead(Mensaje_TOAST);
+                    if (btListener != null)
+                        btListener.bluetoothRead(Mensaje_TOAST);
                     break;
 
                 case Global.MESSAGE_Desconectado:
@@ -320,8 +324,8 @@ public class Global extends Application  {
            Log.e("onesingal","data: " + data);
 
 
-            // getString throws when a key is absent. A missing "action" leaves action null, so
-            // nothing opens; a missing "value" after it leaves value null.
+            // getString throws when a key is absent. A missing "action" or "value" leaves it null,
+            // so nothing opens.
             try {
                 if (data != null) {
                     action = data.getString("action");
@@ -334,7 +338,7 @@ public class Global extends Application  {
 
 
             // Unrecognised actions are ignored.
-            if (data != null && action != null) {
+            if (data != null && action != null && value != null) {
                 if (action.equals("instaUser")) {
                     openInstagramProfile(value);
                 }else if (action.equals("youtube")) {

@@ -127,12 +127,13 @@ public class LedController extends AppCompatActivity  implements View.OnTouchLis
                 // forced.
                 if (pDontDisplay != 1) {
                     // A Handler created here binds to the main looper, so the popup is built on
-                    // the UI thread about 5000 ms after onCreate.
+                    // the UI thread about 5000 ms after onCreate, unless the screen is finishing.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showAppUpdatePopup(global.popupText);
+                            if (!isFinishing())
+                                showAppUpdatePopup(global.popupText);
                         }
                     }, 5000);
                 }else if(global.forceUpdate.equals("true")){
@@ -140,7 +141,8 @@ public class LedController extends AppCompatActivity  implements View.OnTouchLis
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showAppUpdatePopup(global.popupText);
+                            if (!isFinishing())
+                                showAppUpdatePopup(global.popupText);
                         }
                     }, 5000);
                 }
@@ -183,6 +185,7 @@ public class LedController extends AppCompatActivity  implements View.OnTouchLis
         switch(v.getId()){
 
             case R.id.btnOn:
+                if (event.getAction() != MotionEvent.ACTION_UP) break;
 
 
                     ledOnImg.setImageResource(R.drawable.btn_led_on_a);
@@ -201,6 +204,7 @@ public class LedController extends AppCompatActivity  implements View.OnTouchLis
                 break;
 
             case R.id.btnOff:
+                if (event.getAction() != MotionEvent.ACTION_UP) break;
                     ledOnImg.setImageResource(R.drawable.btn_led_on);
                     ledOffImg.setImageResource(R.drawable.btn_led_off_a);
                     global.sendMessage("0");
@@ -213,6 +217,7 @@ public class LedController extends AppCompatActivity  implements View.OnTouchLis
                 break;
 
             case R.id.btnSend:
+                if (event.getAction() != MotionEvent.ACTION_UP) break;
                 global.sendMessage(editText.getText().toString());
 
                 Log.d("onTouch","send clicked");
@@ -222,6 +227,7 @@ public class LedController extends AppCompatActivity  implements View.OnTouchLis
                         .build());
                 break;
             case R.id.btnProject:
+                if (event.getAction() != MotionEvent.ACTION_UP) break;
 
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.projects.example/arduino/arduino-and-bluetooth-hc-06-to-control-the-led-with-android-device/"));
                 startActivity(browserIntent);
@@ -234,6 +240,7 @@ public class LedController extends AppCompatActivity  implements View.OnTouchLis
 
                 break;
             case R.id.btnVideo:
+                if (event.getAction() != MotionEvent.ACTION_UP) break;
 
                 Intent intent_app1 = new Intent(Intent.ACTION_VIEW);
                 intent_app1.setData(Uri.parse("vnd.youtube://" + "OXpIUvYjbN0"));
@@ -323,10 +330,10 @@ public class LedController extends AppCompatActivity  implements View.OnTouchLis
                 break;
             case R.id.btStatus:
 
-                // Taps do nothing while connected. Once disconnected, this screen finishes and the
-                // device list opens. finish() only schedules the close, so startActivity below
-                // still runs.
-                if(!btConnected){
+                // Taps do nothing while connected. Once disconnected, a release finishes this screen
+                // and opens the device list. finish() only schedules the close, so startActivity
+                // below still runs.
+                if(!btConnected && event.getAction() == MotionEvent.ACTION_UP){
                     mTracker.send(new HitBuilders.EventBuilder()
                             .setCategory("At LedController")
                             .setAction("StatusIcon clicked")

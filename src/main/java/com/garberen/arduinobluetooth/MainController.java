@@ -130,6 +130,7 @@ public class MainController extends AppCompatActivity implements View.OnTouchLis
     protected void onDestroy()
     {
         super.onDestroy();
+        global.setBtReader1(null);
     }
 
     //===================fill database with data==========
@@ -202,6 +203,7 @@ public class MainController extends AppCompatActivity implements View.OnTouchLis
             case BT_CONNECT:
                 Log.d("bluetootRead", "connected");
                 btConnected = true;
+                imgStatusIcon.setImageResource(R.drawable.connect);
                 mTracker.send(new HitBuilders.EventBuilder()
                         .setCategory("At LedController")
                         .setAction("Connected BtRead")
@@ -343,11 +345,14 @@ public class MainController extends AppCompatActivity implements View.OnTouchLis
     public void onBackPressed()
     {
         FragmentManager fm = getFragmentManager();
-        // Back first unwinds fragments that were pushed with bStack true. Only when none are left
-        // does the activity finish and the Bluetooth link get dropped.
+        // Back first unwinds fragments that were pushed with bStack true, onto the menu they were
+        // opened from. Only when none are left does the activity finish and the Bluetooth link
+        // get dropped.
         if (fm.getBackStackEntryCount() > 0) {
             Log.i("MainActivity", "popping backstack");
             fm.popBackStack();
+            currentFragment = navigation;
+            btnSetting.setVisibility(View.GONE);
         } else {
             Log.i("MainActivity", "nothing on backstack, calling super");
             super.onBackPressed();

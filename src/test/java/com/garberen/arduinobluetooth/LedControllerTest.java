@@ -50,31 +50,34 @@ public class LedControllerTest {
         ImageView on = (ImageView) led.findViewById(R.id.ledOnImg);
         ImageView off = (ImageView) led.findViewById(R.id.ledOffImg);
 
-        touch(led.findViewById(R.id.btnOn), MotionEvent.ACTION_UP);
+        TestApp.tap(led.findViewById(R.id.btnOn));
         assertEquals("1", received());
         assertEquals(R.drawable.btn_led_on_a, art(on.getDrawable()));
-        touch(led.findViewById(R.id.btnOff), MotionEvent.ACTION_UP);
+        TestApp.tap(led.findViewById(R.id.btnOff));
         assertEquals("0", received());
         assertEquals(R.drawable.btn_led_off_a, art(off.getDrawable()));
         ((TextView) led.findViewById(R.id.inputTxt)).setText("blink");
-        touch(led.findViewById(R.id.btnSend), MotionEvent.ACTION_UP);
+        TestApp.tap(led.findViewById(R.id.btnSend));
         assertEquals("blink", received());
         TestApp.send("1");
         TestApp.waitFor(() -> art(on.getDrawable()) == R.drawable.btn_led_on_a);
         assertEquals(R.drawable.btn_led_off, art(off.getDrawable()));
 
-        touch(led.findViewById(R.id.btnProject), MotionEvent.ACTION_UP);
+        shadowOf(led).clearNextStartedActivities();
+        TestApp.tap(led.findViewById(R.id.btnProject));
         assertTrue(shadowOf(led).getNextStartedActivity().getDataString().startsWith("http://www.projects.example/"));
-        touch(led.findViewById(R.id.btnVideo), MotionEvent.ACTION_UP);
+        TestApp.tap(led.findViewById(R.id.btnVideo));
         assertEquals("vnd.youtube://OXpIUvYjbN0", shadowOf(led).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(led).getNextStartedActivity());
 
-        touch(led.findViewById(R.id.btStatus), MotionEvent.ACTION_UP);
+        TestApp.tap(led.findViewById(R.id.btStatus));
         assertFalse(led.isFinishing());
         shadowOf(TestApp.socket()).getInputStreamFeeder().close();
         TestApp.waitFor(() -> art(((ImageView) led.findViewById(R.id.btn_status_icon)).getDrawable()) == R.drawable.disconnect);
-        touch(led.findViewById(R.id.btStatus), MotionEvent.ACTION_UP);
+        TestApp.tap(led.findViewById(R.id.btStatus));
         assertTrue(led.isFinishing());
         assertEquals(BtDeviceList.class.getName(), shadowOf(led).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(led).getNextStartedActivity());
     }
 
     @Test
@@ -102,6 +105,11 @@ public class LedControllerTest {
     @Test
     public void theUpdatePopupShowsUntilTheBoxIsTickedUnlessTheUpdateIsForced() throws IOException {
         RemoteConfigTest.startWith(ConfigServer.stub());
+        ShadowDialog.reset();
+        open().finish();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertNull(ShadowDialog.getLatestDialog());
+
         Dialog popup = popupAfterFiveSeconds();
         assertEquals("A new version of Arduino Bluetooth is available.",
                 ((TextView) popup.findViewById(R.id.txtPopup)).getText().toString());
@@ -125,13 +133,13 @@ public class LedControllerTest {
     public void updateOpensTheStoreOrElseItsWebPage() throws IOException {
         RemoteConfigTest.startWith(ConfigServer.stub());
         Dialog popup = popupAfterFiveSeconds();
-        touch(popup.findViewById(R.id.btnUpdate), MotionEvent.ACTION_UP);
+        TestApp.tap(popup.findViewById(R.id.btnUpdate));
         assertFalse(popup.isShowing());
         assertEquals(STORE, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         String page = "https://play.google.com/store/apps/details?id=com.garberen.arduinobluetooth";
         TestApp.onlyTheWebAnswers(page);
-        touch(popupAfterFiveSeconds().findViewById(R.id.btnUpdate), MotionEvent.ACTION_UP);
+        TestApp.tap(popupAfterFiveSeconds().findViewById(R.id.btnUpdate));
         assertEquals(page, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
@@ -155,7 +163,7 @@ public class LedControllerTest {
         assertEquals(View.VISIBLE, rating.findViewById(R.id.buttons).getVisibility());
         assertEquals("Thanks for your feedback.", ((TextView) rating.findViewById(R.id.txtRate)).getText().toString());
 
-        touch(rating.findViewById(R.id.btnNaver), MotionEvent.ACTION_UP);
+        TestApp.tap(rating.findViewById(R.id.btnNaver));
         assertFalse(rating.isShowing());
         assertEquals(1, stored("rating_popup_key"));
         led.onBackPressed();
@@ -165,15 +173,17 @@ public class LedControllerTest {
     @Test
     public void laterHoldsForTheProcessAndRateNowWithFiveStarsOpensTheStore() {
         LedController led = open();
-        touch(ratingOnBack(led).findViewById(R.id.btnLater), MotionEvent.ACTION_UP);
+        Dialog rating = ratingOnBack(led);
+        TestApp.tap(rating.findViewById(R.id.star1));
+        TestApp.tap(rating.findViewById(R.id.btnLater));
         led.onBackPressed();
         assertTrue(led.isFinishing());
 
         ((Global) RuntimeEnvironment.getApplication()).ratingPopTemDisable = false; // a new process
         led = open();
-        Dialog rating = ratingOnBack(led);
-        touch(rating.findViewById(R.id.star5), MotionEvent.ACTION_UP);
-        touch(rating.findViewById(R.id.btnRateNow), MotionEvent.ACTION_UP);
+        rating = ratingOnBack(led);
+        TestApp.tap(rating.findViewById(R.id.star5));
+        TestApp.tap(rating.findViewById(R.id.btnRateNow));
         assertEquals(STORE, shadowOf(led).getNextStartedActivity().getDataString());
         assertEquals(1, stored("rating_popup_key"));
         led.onBackPressed();

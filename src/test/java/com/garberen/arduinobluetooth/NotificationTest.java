@@ -110,6 +110,7 @@ public class NotificationTest {
     public void noOrAnUnknownActionOpensNothingAndAButtonIdIsLogged() throws JSONException {
         assertNull(tapped("{\"value\":\"arduino\"}", null));
         assertNull(tapped("{\"action\":\"unknown\",\"value\":\"arduino\"}", null));
+        assertNull(tapped("{\"action\":\"app\"}", null));
         assertNull(tapped(null, "more"));
         assertTrue(logged("Button pressed with id: more"));
     }

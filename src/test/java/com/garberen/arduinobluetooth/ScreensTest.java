@@ -57,6 +57,7 @@ public class ScreensTest {
             assertEquals(titles[i], title(main));
             main.onBackPressed();
             TestApp.waitFor(() -> shown(main) instanceof Navigation);
+            assertEquals(View.GONE, main.findViewById(R.id.btn_setting).getVisibility());
         }
 
         release(main, R.id.btn2);
@@ -108,7 +109,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void terminalSendsNothingWhenEmptyAndAppendsWhatArrives() throws IOException {
+    public void terminalSendsNothingWhenEmptyAndAppendsWhatArrivesWhileOpen() throws IOException {
         MainController main = TestApp.connect();
         release(main, R.id.btn2);
         main.findViewById(R.id.btn_send).performClick();
@@ -119,6 +120,17 @@ public class ScreensTest {
         TestApp.waitFor(() -> terminal.getText().toString().equals("temp "));
         TestApp.send("21");
         TestApp.waitFor(() -> terminal.getText().toString().equals("temp 21"));
+
+        main.onBackPressed();
+        Global global = (Global) main.getApplication();
+        TestApp.send("22");
+        TestApp.waitFor(() -> "22".equals(global.incomingValue));
+        assertEquals("temp 21", terminal.getText().toString());
+        shadowOf(TestApp.socket()).getInputStreamFeeder().close();
+        TestApp.waitFor(() -> art(((ImageView) main.findViewById(R.id.img_status_icon)).getDrawable()) == R.drawable.disconnect);
+        release(main, R.id.btn1);
+        release(main, R.id.btnOn);
+        assertEquals(R.drawable.btn_led_on_a, art(((ImageView) main.findViewById(R.id.ledOnImg)).getDrawable()));
     }
 
     @Test

@@ -68,8 +68,16 @@ final class TestApp {
         }
     }
 
+    /**
+     * A finger's touch on the middle of the view: its window hands the event to whichever view
+     * takes the touch, and after a press only that view gets the rest of the gesture.
+     */
     static void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
     }
 
     /** A whole tap, and what the view posts on release (a click) runs. */
@@ -79,10 +87,9 @@ final class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Releases a touch on the view, as the menu and the settings button want, and lets it act. */
+    /** Taps the view, as the menu and the settings button want, and lets it act. */
     static void release(Activity screen, int id) {
-        touch(screen.findViewById(id), MotionEvent.ACTION_UP);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.findViewById(id));
     }
 
     /** The drawable resource that an image view or a background shows. */

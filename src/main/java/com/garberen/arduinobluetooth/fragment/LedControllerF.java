@@ -83,8 +83,8 @@ public class LedControllerF extends Fragment implements View.OnTouchListener, Ca
         ledOnImg = (ImageView) layout.findViewById(R.id.ledOnImg);
         ledOffImg = (ImageView) layout.findViewById(R.id.ledOffImg);
         global = (Global) getActivity().getApplication();
-        // Registering here routes the status callbacks of Global to this fragment; a later
-        // assignment replaces it.
+        // Registering here routes the status callbacks of Global to this fragment until its view
+        // is destroyed; a later assignment replaces it.
         global.callbackBluetooth = this;
         mTracker = ((Global) getActivity().getApplication()).getDefaultTracker();
         db = new DatabaseHandler(getActivity());
@@ -107,6 +107,13 @@ public class LedControllerF extends Fragment implements View.OnTouchListener, Ca
         btStatus.setOnTouchListener(this);
 
         return layout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (global.callbackBluetooth == this)
+            global.callbackBluetooth = null;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class TerminalF extends Fragment implements Global.BluetoothListener{
         btnSend = (Button)layout.findViewById(R.id.btn_send);
         inputTxt = (EditText)layout.findViewById(R.id.input_txt);
         global = (Global)getActivity().getApplication();
-        // Passes this fragment to Global as its Bluetooth listener.
+        // Passes this fragment to Global as its Bluetooth listener, until its view is destroyed.
         global.setBtReader(this);
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,6 +63,12 @@ public class TerminalF extends Fragment implements Global.BluetoothListener{
 
 
         return layout;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        global.setBtReader(null);
     }
 
     /**
