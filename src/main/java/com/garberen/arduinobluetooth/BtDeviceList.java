@@ -54,7 +54,7 @@ public class BtDeviceList extends Activity implements Global.BluetoothListener, 
     private int newdeviceCounter=1;
     //Tracker
     Tracker mTracker;
-    private BtConnection BtConnection = null;
+    private BtConnection btConnection = null;
     /**
      * Blocks a second connect attempt. It is cleared only when BT_CONNECTION_ERROR arrives.
      */
@@ -69,8 +69,8 @@ public class BtDeviceList extends Activity implements Global.BluetoothListener, 
         // From here on, bluetoothRead on this activity receives the connection events.
         global.setBtReader(this);
 
-        if (BtConnection == null) {
-            BtConnection = new BtConnection(getApplicationContext(), global.mHandler);
+        if (btConnection == null) {
+            btConnection = new BtConnection(getApplicationContext(), global.mHandler);
         }
 
 
@@ -322,8 +322,8 @@ public class BtDeviceList extends Activity implements Global.BluetoothListener, 
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mReceiver);
-        if (BtConnection != null)
-            BtConnection.stop();
+        if (btConnection != null)
+            btConnection.stop();
 
     }
 

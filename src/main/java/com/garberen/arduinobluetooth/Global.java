@@ -69,7 +69,7 @@ public class Global extends Application  {
 
     private String mConnectedDeviceName = null;
 
-    private BtConnection BtConnection = null;
+    private BtConnection btConnection = null;
 
     public String incomingValue;
 
@@ -93,9 +93,9 @@ public class Global extends Application  {
 
 
         // mHandler is a field initializer, so it already exists when onCreate runs and
-        // BtConnection can post to it from the start.
-        if (BtConnection == null) {
-            BtConnection = new BtConnection(getApplicationContext(), mHandler);
+        // btConnection can post to it from the start.
+        if (btConnection == null) {
+            btConnection = new BtConnection(getApplicationContext(), mHandler);
         }
 
     } //onCreate
@@ -104,13 +104,13 @@ public class Global extends Application  {
      * Does nothing if the connection was never created.
      */
     public void btConnct(BluetoothDevice btDevice) {
-        if (BtConnection != null)
-            BtConnection.connect(btDevice);
+        if (btConnection != null)
+            btConnection.connect(btDevice);
     }
 
     public void btDisconnect() {
-        if (BtConnection != null)
-            BtConnection.stop();
+        if (btConnection != null)
+            btConnection.stop();
     }
 
     /**
@@ -121,7 +121,7 @@ public class Global extends Application  {
 
         Log.d("Global", "sendMessage: " + message);
         // 3 is the connected state of the connection
-        if (BtConnection.getState() != 3) {
+        if (btConnection.getState() != 3) {
 
             Toast toast = Toast.makeText(getApplicationContext(), "Not Connected", Toast.LENGTH_SHORT);
             View view = toast.getView();
@@ -143,7 +143,7 @@ public class Global extends Application  {
         if (message.length() > 0) {
             byte[] send = message.getBytes();
             Log.e("ArduinoBluetooth","Mensaje enviado:"+message);
-            BtConnection.write(send);
+            btConnection.write(send);
         }
     }
 

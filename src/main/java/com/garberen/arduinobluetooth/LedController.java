@@ -46,7 +46,7 @@ public class LedController extends AppCompatActivity  implements View.OnTouchLis
 
     Tracker mTracker;
     TextView txtRate;
-    MyFunction MyFunction;
+    MyFunction myFunction;
     private SharedPreferences sp;
     SharedPreferences.Editor editor;
     int btReadInt=0,pDontDisplay,ratingPopup,givenStar;
@@ -64,7 +64,7 @@ public class LedController extends AppCompatActivity  implements View.OnTouchLis
 
         mTracker = global.getDefaultTracker();
 
-        MyFunction = new MyFunction();
+        myFunction = new MyFunction();
 
         ledOnImg = (ImageView)findViewById(R.id.ledOnImg);
         ledOffImg = (ImageView)findViewById(R.id.ledOffImg);

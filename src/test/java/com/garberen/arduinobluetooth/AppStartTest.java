@@ -45,7 +45,7 @@ public class AppStartTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_allow).getVisibility());
         assertNotNull(OneSignal.notificationOpenedHandler);
         assertTrue(OneSignal.notificationReceivedHandler instanceof ExampleNotificationReceivedHandler);
-        assertNotNull(ReflectionHelpers.getField(global, "BtConnection"));
+        assertNotNull(ReflectionHelpers.getField(global, "btConnection"));
 
         View root = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

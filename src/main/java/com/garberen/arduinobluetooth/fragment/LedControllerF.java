@@ -57,7 +57,7 @@ public class LedControllerF extends Fragment implements View.OnTouchListener, Ca
     public static final int BT_READ = 2;
     public static final int BT_CONNECT = 4;
     public static final int NOT_CONNECTED = 8;
-    MyFunction MyFunction;
+    MyFunction myFunction;
     DatabaseHandler db;
     Tracker mTracker;
     SharedPreferences.Editor editor;
