@@ -239,8 +239,8 @@ public void startTask(){
 
 
     private void askForPermission(){
-        // Below API 23 both stay 0 (PERMISSION_GRANTED), so nothing is requested there.
-        int permissionCheck1 = 0, permissionCheck2 = 0;
+        // Below API 23 both stay granted, so nothing is requested there.
+        int permissionCheck1 = PackageManager.PERMISSION_GRANTED, permissionCheck2 = PackageManager.PERMISSION_GRANTED;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionCheck1 = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -254,11 +254,11 @@ public void startTask(){
 
         List<String> listRequestPermission = new ArrayList<String>();
 
-        if(permissionCheck1!=0){
+        if(permissionCheck1!=PackageManager.PERMISSION_GRANTED){
             listRequestPermission.add(Manifest.permission.ACCESS_COARSE_LOCATION);
         }
 
-        if(permissionCheck2!=0){
+        if(permissionCheck2!=PackageManager.PERMISSION_GRANTED){
             listRequestPermission.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
 

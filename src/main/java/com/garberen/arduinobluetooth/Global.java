@@ -114,14 +114,13 @@ public class Global extends Application  {
     }
 
     /**
-     * Sends text only in state 3. Otherwise it notifies the registered listeners with
+     * Sends text only while connected. Otherwise it notifies the registered listeners with
      * NOT_CONNECTED and returns.
      */
     public void sendMessage(String message) {
 
         Log.d("Global", "sendMessage: " + message);
-        // 3 is the connected state of the connection
-        if (btConnection.getState() != 3) {
+        if (btConnection.getState() != BtConnection.STATE_CONNECTED) {
 
             Toast toast = Toast.makeText(getApplicationContext(), "Not Connected", Toast.LENGTH_SHORT);
             View view = toast.getView();
