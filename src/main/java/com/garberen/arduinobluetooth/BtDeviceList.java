@@ -277,8 +277,6 @@ public class BtDeviceList extends Activity implements Global.BluetoothListener, 
     };
 
     public static List<Items> getDeviceData() {
-        List<Items> data = new ArrayList<Items>();
-
         return null;
     }
 

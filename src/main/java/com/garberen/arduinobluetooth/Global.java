@@ -182,7 +182,6 @@ public class Global extends Application  {
                     byte[] readBuf = (byte[]) msg.obj;
                     // construct a string from the valid bytes in the buffer
                     String strIncom = new String(readBuf, 0, msg.arg1);
-                    int endOfLineIndex = strIncom.indexOf("\r\n");
 
 
                     Log.e("value", strIncom);
@@ -194,8 +193,6 @@ public class Global extends Application  {
                         btListener.bluetoothRead(Mensaje_Leido);
                     if (callbackBluetooth != null)
                         callbackBluetooth.bluetoothReaderF(Mensaje_Leido);
-
-                    String unscramble = strIncom.replaceAll("\\p{C}", "?");
 
                     if(strIncom.equals("0")){
 

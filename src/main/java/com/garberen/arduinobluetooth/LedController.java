@@ -533,7 +533,6 @@ public class LedController extends AppCompatActivity  implements View.OnTouchLis
     //Bluetooth Service Calls
     @Override
     public void bluetoothRead(int what){
-        String str;
         switch (what) {
             case BT_DISCONNECT:
                 btConnected=false;
@@ -561,8 +560,7 @@ public class LedController extends AppCompatActivity  implements View.OnTouchLis
 
             case BT_READ:
                 Log.d("bluetootRead", "read");
-                str = global.incomingValue;
-                btRead(str);
+                btRead(global.incomingValue);
                 // btReadInt limits the read event to one analytics hit per activity instance.
                 // Every read still updates the images.
                 if(btReadInt<1){

@@ -86,7 +86,7 @@ public class LedControllerF extends Fragment implements View.OnTouchListener, Ca
         // Registering here routes the status callbacks of Global to this fragment until its view
         // is destroyed; a later assignment replaces it.
         global.callbackBluetooth = this;
-        mTracker = ((Global) getActivity().getApplication()).getDefaultTracker();
+        mTracker = global.getDefaultTracker();
         db = new DatabaseHandler(getActivity());
         editText = (EditText) layout.findViewById(R.id.inputTxt);
         btnSend = (Button) layout.findViewById(R.id.btnSend);
@@ -129,8 +129,7 @@ public class LedControllerF extends Fragment implements View.OnTouchListener, Ca
                 break;
             case BT_READ:
                 Log.d("bluetootRead", "read");
-                String tempRead = global.incomingValue;
-                btRead(tempRead);
+                btRead(global.incomingValue);
                 break;
             case NOT_CONNECTED:
                 btConnected = false;
