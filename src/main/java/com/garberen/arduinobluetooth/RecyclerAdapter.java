@@ -28,7 +28,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private ClickListener clickListener;
     private Context context;
     private int totalPaired;
-    private int nn = 1,nnn = 1;
+    private int header1Rows = 1,nnn = 1;
     private boolean header2Set = false;
 
     /**
@@ -105,9 +105,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 type = TYPE_HEADER2;
             } else if (position == 0 && totalPaired != 0) {
                 type = TYPE_HEADER1;
-            } else if (position == (totalPaired + nn) && totalPaired != 0) {
-                // nn is 1, so the second header sits right after the last paired row. For example,
-                // totalPaired 3 puts it at position 4.
+            } else if (position == (totalPaired + header1Rows) && totalPaired != 0) {
+                // header1Rows is 1, so the second header sits right after the last paired row. For
+                // example, totalPaired 3 puts it at position 4.
                 type = TYPE_HEADER2;
             } else {
                 type = TYPE_ITEM;
